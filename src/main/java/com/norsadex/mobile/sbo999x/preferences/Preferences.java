@@ -1,0 +1,39 @@
+package com.norsadex.mobile.sbo999x.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class Preferences {
+    SharedPreferences sp;
+    SharedPreferences.Editor spEditor;
+    final String APP_NAME = "SBOAPP";
+    final String nohp = "nohp";
+
+    public Preferences(Context context){
+        sp = context.getSharedPreferences(APP_NAME, 0);
+        spEditor = sp.edit();
+    }
+
+    public void setLogout(){
+        spEditor.putString(nohp, "");
+        spEditor.commit();
+    }
+
+    public void saveNohp(String l){
+        spEditor.putString(nohp, l);
+        spEditor.commit();
+    }
+
+    public String getNohp(){
+        return sp.getString(nohp, "");
+    }
+
+    public void saveIp(String ip){
+        spEditor.putString("ip", ip);
+        spEditor.commit();
+    }
+
+    public String getIp(){
+        return sp.getString("ip", "");
+    }
+}
