@@ -1,0 +1,21 @@
+package com.norsadex.mobile.sbo999x.network;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class APIUtils {
+
+    public static final String BASE_URL_API = "http://localhost:8080/";
+
+    /**
+     * The server's address is read from the system property "api.url" each time a service is
+     * made, else BASE_URL_API.
+     */
+    public static APIService getAPIService() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("api.url", BASE_URL_API))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(APIService.class);
+    }
+}
