@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,7 +19,8 @@ import com.norsadex.mobile.sbo999x.feature.MainWrapper.MainActivity;
 import com.norsadex.mobile.sbo999x.preferences.Preferences;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,14 +46,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Each job run from MainActivity, against a MockWebServer that answers the app's four calls.
+ * The jobs, each run from MainActivity against a MockWebServer that answers the app's four calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
     private static final String EVENT = "{\"status\":true,\"detail\":[{\"title\":\"Tebak SGP\","
             + "\"keterangan\":\"<b>Hadiah</b> besar\",\"waktu_berakhir\":\"2026-12-31 23:59:00\","
-            + "\"status\":\"aktif\",\"is_join\":%s}]}".replace("\"aktif\"", "\"%s\"");
+            + "\"status\":\"%s\",\"is_join\":%s}]}";
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -72,7 +72,6 @@ public class AppTest {
                 return new MockResponse().setBody(answers.get(request.getPath()));
             }
         });
-        server.start();
         System.setProperty("api.url", server.url("/").toString());
     }
 
@@ -80,62 +79,145 @@ public class AppTest {
     public void tearDown() throws Exception {
         Glide.tearDown();
         server.shutdown();
-        System.clearProperty("api.url");
     }
 
     private static String rows(String title) {
         return "{\"status\":true,\"detail\":[{\"title\":\"" + title + "\",\"keterangan\":\"ket\",\"gambar\":\"\"}]}";
     }
 
-    private MainActivity start() {
+    private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    private static List<String> texts(View view, List<String> found) {
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
+        return false;
     }
 
-    private static boolean shows(MainActivity activity, String text) {
-        return texts(activity.getWindow().getDecorView(), new ArrayList<String>()).contains(text);
+    private static boolean shows(MainActivity activity, String... texts) {
+        return Arrays.stream(texts).allMatch(text -> shows(activity.getWindow().getDecorView(), text));
     }
 
-    private int count(String path) {
-        int n = 0;
-        for (RecordedRequest r : requests) {
-            if (r.getPath().equals(path)) n++;
-        }
-        return n;
-    }
-
-    private static String tabs(TabLayout tabLayout) {
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            titles.append(tabLayout.getTabAt(i).getText()).append(' ');
-        }
-        return titles.toString().trim();
+    private long count(String path) {
+        return requests.stream().filter(r -> r.getPath().equals(path)).count();
     }
 
     @Test
     public void startShowsHomeWithBothListsAndTheEventPage() throws Exception {
-        final MainActivity activity = start();
-        idleUntil(() -> shows(activity, "Prediksi A") && shows(activity, "Hasil B") && shows(activity, "Tebak SGP"));
-        assertEquals("Home Event", tabs((TabLayout) activity.findViewById(R.id.mainTablayout)));
-        assertEquals("Prediction RESULT", tabs((TabLayout) activity.findViewById(R.id.tablayout)));
+        MainActivity activity = start();
+        idleUntil(() -> shows(activity, "Home", "Event", "Prediction", "RESULT", "Prediksi A", "Hasil B", "Tebak SGP"));
+    }
+
+    @Test
+    public void emptyListsAndNoServerShowToasts() throws Exception {
+        answers.put("/prediction", "{\"status\":false,\"detail\":[]}");
+        start();
+        idleUntil(() -> ShadowToast.showedToast("Maaf data prediksi sedang kosong. Silahkan coba lagi nanti ya"));
+
+        server.shutdown();
+        start();
+        idleUntil(() -> ShadowToast.showedToast("Check your internet connection!")
+                && ShadowToast.showedToast("Check your connection internet!"));
+    }
+
+    @Test
+    public void pullDownAndReturningToHomeReloadTheLists() throws Exception {
+        MainActivity activity = start();
+        idleUntil(() -> shows(activity, "Prediksi A"));
+        answers.put("/prediction", rows("Prediksi C"));
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                if (tab instanceof PredictionFragment) ((PredictionFragment) tab).onRefresh();
+            }
+        }
+        idleUntil(() -> shows(activity, "Prediksi C"));
+
+        long predictions = count("/prediction");
+        long results = count("/sucess_prediction");
+        ViewPager pages = activity.findViewById(R.id.mainViewPager);
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.setCurrentItem(0);
+        idleUntil(() -> count("/prediction") > predictions && count("/sucess_prediction") > results);
+    }
+
+    @Test
+    public void eventShowsTheFormWithTheStoredNohpAndIp() throws Exception {
+        Preferences preferences = new Preferences(RuntimeEnvironment.getApplication());
+        preferences.saveNohp("08123");
+        preferences.saveIp("192.168.1.5");
+        MainActivity activity = start();
+        idleUntil(() -> shows(activity, "Tebak SGP", "31 Dec 2026 23:59:00", "Hadiah besar"));
+        assertEquals("nohp=08123&ip=192.168.1.5", requests.get(0).getBody().readUtf8());
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutGagal).getVisibility());
+    }
+
+    @Test
+    public void eventShowsTheMessageWhenJoinedOrClosed() throws Exception {
+        String[][] cases = {
+                {"aktif", "true", "Kamu sudah mengikuti event ini\nSilahkan tunggu pengumumannya di menu Berita"},
+                {"nonaktif", "false", "Tebak SGP berhadiah belum dibuka"},
+                {"nonaktif", "true", "Tebak SGP berhadiah belum dibuka"}};
+        for (String[] c : cases) {
+            answers.put("/event", String.format(EVENT, c[0], c[1]));
+            MainActivity activity = start();
+            idleUntil(() -> shows(activity, c[2]));
+            assertEquals(View.GONE, activity.findViewById(R.id.layoutInput).getVisibility());
+        }
+    }
+
+    @Test
+    public void joinSendsTheFormAndRestartsMainActivity() throws Exception {
+        new Preferences(RuntimeEnvironment.getApplication()).saveNohp("08123");
+        MainActivity activity = start();
+        idleUntil(() -> shows(activity, "Tebak SGP"));
+        ((TextView) activity.findViewById(R.id.tebakan)).setText("4321");
+        ((TextView) activity.findViewById(R.id.whatsapp)).setText("0899");
+        activity.findViewById(R.id.submit).performClick();
+        idleUntil(() -> ShadowToast.showedToast("Berhasil ikut event"));
+        RecordedRequest join = requests.get(requests.size() - 1);
+        assertEquals("/join_event", join.getPath());
+        assertEquals("tebakan=4321&whatsapp=0899&nohp=08123&ip=", join.getBody().readUtf8());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void preferencesKeepNohpAndIpAndLogoutClearsNohp() {
+        Preferences preferences = new Preferences(RuntimeEnvironment.getApplication());
+        preferences.saveNohp("08123");
+        preferences.saveIp("192.168.1.5");
+        preferences.setLogout();
+        Preferences again = new Preferences(RuntimeEnvironment.getApplication());
+        assertEquals("", again.getNohp());
+        assertEquals("192.168.1.5", again.getIp());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rowImageLoadsFromASelfSignedHttpsServer() throws Exception {
+        MockWebServer images = new MockWebServer();
+        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+        images.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build()
+                .sslSocketFactory(), false);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        images.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        answers.put("/prediction", rows("Prediksi A").replace("\"\"}", "\"" + images.url("/a.png") + "\"}"));
+        MainActivity activity = start();
+        idleUntil(() -> ((ImageView) activity.findViewById(R.id.gambar)) != null
+                && ((ImageView) activity.findViewById(R.id.gambar)).getDrawable() != null);
+        images.shutdown();
     }
 }
