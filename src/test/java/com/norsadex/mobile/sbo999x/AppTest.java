@@ -1,6 +1,7 @@
 package com.norsadex.mobile.sbo999x;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,8 @@ public class AppTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
-                return new MockResponse().setBody(answers.get(request.getPath()));
+                String answer = answers.get(request.getPath());
+                return answer == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(answer);
             }
         });
         System.setProperty("api.url", server.url("/").toString());
@@ -125,6 +127,10 @@ public class AppTest {
         start();
         idleUntil(() -> ShadowToast.showedToast("Maaf data prediksi sedang kosong. Silahkan coba lagi nanti ya"));
 
+        answers.clear();
+        start();
+        idleUntil(() -> ShadowToast.showedToast("Check your connection internet!"));
+        ShadowToast.reset();
         server.shutdown();
         start();
         idleUntil(() -> ShadowToast.showedToast("Check your internet connection!")
@@ -184,6 +190,11 @@ public class AppTest {
         idleUntil(() -> shows(activity, "Tebak SGP"));
         ((TextView) activity.findViewById(R.id.tebakan)).setText("4321");
         ((TextView) activity.findViewById(R.id.whatsapp)).setText("0899");
+        answers.put("/join_event", "{\"status\":false}");
+        activity.findViewById(R.id.submit).performClick();
+        idleUntil(() -> ShadowToast.showedToast("Gagal ikut event"));
+        assertFalse(activity.isFinishing());
+        answers.put("/join_event", "{\"status\":true}");
         activity.findViewById(R.id.submit).performClick();
         idleUntil(() -> ShadowToast.showedToast("Berhasil ikut event"));
         RecordedRequest join = requests.get(requests.size() - 1);

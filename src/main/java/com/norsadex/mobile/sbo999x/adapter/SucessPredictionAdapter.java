@@ -4,9 +4,6 @@ import com.norsadex.mobile.sbo999x.model.models.SucessPredictionModel;
 
 import java.util.ArrayList;
 
-/**
- * Rows of successful predictions, shown like the prediction rows.
- */
 public class SucessPredictionAdapter extends PredictionAdapter {
 
     public SucessPredictionAdapter(ArrayList<SucessPredictionModel> data) {

@@ -85,6 +85,10 @@ public class EventFragment extends Fragment {
                 ).enqueue(new Callback<ResponseLogin>() {
                     @Override
                     public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
+                        if (response.body() == null || !response.body().getStatus()) {
+                            onFailure(call, new Exception("HTTP " + response.code()));
+                            return;
+                        }
                         Toast.makeText(context,"Berhasil ikut event",Toast.LENGTH_SHORT).show();
 
                         // Starts MainActivity and finishes the host activity, so Back does not
@@ -97,6 +101,7 @@ public class EventFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseLogin> call, Throwable t) {
+                        Toast.makeText(context, "Gagal ikut event", Toast.LENGTH_SHORT).show();
                         dismissLoadingProgress();
                     }
                 });
@@ -135,7 +140,10 @@ public class EventFragment extends Fragment {
         ).enqueue(new Callback<ResponseEvent>() {
             @Override
             public void onResponse(Call<ResponseEvent> call, Response<ResponseEvent> response) {
-
+                if (response.body() == null || response.body().getDetail().isEmpty()) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 // Only the first event in the detail list is used.
                 EventModel data = response.body().getDetail().get(0);
 

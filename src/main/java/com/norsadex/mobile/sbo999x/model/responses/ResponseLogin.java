@@ -1,7 +1,13 @@
 package com.norsadex.mobile.sbo999x.model.responses;
 
-/**
- * The answer to joining an event. The app reads none of its fields.
- */
+import com.google.gson.annotations.SerializedName;
+
 public class ResponseLogin {
+
+    @SerializedName("status")
+    private boolean status;
+
+    public boolean getStatus() {
+        return status;
+    }
 }

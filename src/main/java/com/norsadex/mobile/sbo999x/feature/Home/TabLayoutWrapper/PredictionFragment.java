@@ -91,7 +91,7 @@ public class PredictionFragment extends Fragment implements SwipeRefreshLayout.O
         mApiService.getAllDataPrediction().enqueue(new Callback<ResponsePrediction>() {
             @Override
             public void onResponse(Call<ResponsePrediction> call, Response<ResponsePrediction> response) {
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
 
                     // The cast requires getDetail to return an ArrayList. Each load sets a new
                     // adapter and layout manager, which replaces the rows from any earlier load.

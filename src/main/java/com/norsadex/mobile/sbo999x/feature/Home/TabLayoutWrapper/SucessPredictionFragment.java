@@ -89,7 +89,7 @@ public class SucessPredictionFragment extends Fragment implements SwipeRefreshLa
         mApiService.getAllDataSucessPrediction().enqueue(new Callback<ResponseSucessPrediction>() {
             @Override
             public void onResponse(Call<ResponseSucessPrediction> call, Response<ResponseSucessPrediction> response) {
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
 
                     // The cast requires getDetail to return an ArrayList. A new adapter and layout
                     // manager are installed on every load, so the old rows are discarded.
