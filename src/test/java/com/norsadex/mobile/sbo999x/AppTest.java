@@ -227,7 +227,7 @@ public class AppTest {
         images.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
         answers.put("/prediction", rows("Prediksi A").replace("\"\"}", "\"" + images.url("/a.png") + "\"}"));
         MainActivity activity = start();
-        idleUntil(() -> ((ImageView) activity.findViewById(R.id.gambar)) != null
+        idleUntil(() -> activity.findViewById(R.id.gambar) != null
                 && ((ImageView) activity.findViewById(R.id.gambar)).getDrawable() != null);
         images.shutdown();
     }

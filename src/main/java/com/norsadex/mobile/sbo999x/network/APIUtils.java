@@ -7,10 +7,7 @@ public class APIUtils {
 
     public static final String BASE_URL_API = "http://localhost:8080/";
 
-    /**
-     * The server's address is read from the system property "api.url" each time a service is
-     * made, else BASE_URL_API.
-     */
+    /** The server's address: the system property "api.url", else BASE_URL_API. */
     public static APIService getAPIService() {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("api.url", BASE_URL_API))
