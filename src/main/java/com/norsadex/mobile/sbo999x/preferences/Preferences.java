@@ -10,7 +10,7 @@ public class Preferences {
     final String nohp = "nohp";
 
     public Preferences(Context context){
-        sp = context.getSharedPreferences(APP_NAME, 0);
+        sp = context.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
         spEditor = sp.edit();
     }
 
@@ -19,8 +19,8 @@ public class Preferences {
         spEditor.commit();
     }
 
-    public void saveNohp(String l){
-        spEditor.putString(nohp, l);
+    public void saveNohp(String phoneNumber){
+        spEditor.putString(nohp, phoneNumber);
         spEditor.commit();
     }
 
