@@ -93,8 +93,8 @@ public class EventFragment extends Fragment {
 
                         // Starts MainActivity and finishes the host activity, so Back does not
                         // return to this form after joining.
-                        Intent a = new Intent(context,MainActivity.class);
-                        startActivity(a);
+                        Intent intent = new Intent(context,MainActivity.class);
+                        startActivity(intent);
                         ((Activity)context).finish();
                         dismissLoadingProgress();
                     }
@@ -173,7 +173,7 @@ public class EventFragment extends Fragment {
 
                         String convertedDate = dateFormat.format(parsingDate);
 
-                        tgl.setText(""+convertedDate);
+                        tgl.setText(convertedDate);
 
                     } catch (ParseException e) {
                         // If parsing fails, tgl keeps whatever text the layout gave it.
